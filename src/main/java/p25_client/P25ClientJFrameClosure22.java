@@ -1,0 +1,17 @@
+package p25_client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class P25ClientJFrameClosure22 implements ActionListener {
+
+    P25ClientJFrameClosure22(P25_Client_JFrame aThat) {
+        frame = aThat;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        P25_Client_JFrame.access$5400(frame, evt);
+    }
+
+    private final P25_Client_JFrame frame;
+}

@@ -1,0 +1,17 @@
+package p25_client;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class P25ClientJFrameClosure26 implements ItemListener {
+
+    P25ClientJFrameClosure26(P25_Client_JFrame aThat) {
+        frame = aThat;
+    }
+
+    public void itemStateChanged(ItemEvent evt) {
+        P25_Client_JFrame.access$5800(frame, evt);
+    }
+
+    private final P25_Client_JFrame frame;
+}
