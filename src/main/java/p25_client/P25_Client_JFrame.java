@@ -1,0 +1,242 @@
+package p25_client;
+
+import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.awt.GridLayout;
+import java.awt.event.*;
+import java.io.*;
+import java.net.Socket;
+import javax.swing.*;
+
+/** The main window: the radio's settings, its repeater link and the log. */
+public class P25_Client_JFrame extends JFrame {
+
+    public P25_Client_JFrame() {
+        super("P25 Client");
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        JPanel settings = new JPanel(new GridLayout(0, 2));
+        addField(settings, "Repeater host", hostField, new P25ClientJFrameClosure22(this), new P25ClientJFrameClosure23(this));
+        addField(settings, "Repeater port", portField, new P25ClientJFrameClosure24(this), new P25ClientJFrameClosure25(this));
+        addField(settings, "Unit ID", unitField, new P25ClientJFrameClosure29(this), new P25ClientJFrameClosure30(this));
+        addField(settings, "Talkgroup", talkgroupField, new P25ClientJFrameClosure31(this), new P25ClientJFrameClosure32(this));
+        addField(settings, "NAC (hex)", nacField, new P25ClientJFrameClosure33(this), new P25ClientJFrameClosure34(this));
+        addField(settings, "Channel", channelField, new P25ClientJFrameClosure35(this), new P25ClientJFrameClosure36(this));
+        settings.add(monitorCheckBox);
+        monitorCheckBox.addItemListener(new P25ClientJFrameClosure26(this));
+        JPanel buttons = new JPanel();
+        addButton(buttons, connectButton, new P25ClientJFrameClosure27(this));
+        addButton(buttons, callButton, new P25ClientJFrameClosure37(this));
+        addButton(buttons, disconnectButton, new P25ClientJFrameClosure38(this));
+        addButton(buttons, clearButton, new P25ClientJFrameClosure39(this));
+        logArea.setEditable(false);
+        add(settings, BorderLayout.NORTH);
+        add(new JScrollPane(logArea), BorderLayout.CENTER);
+        add(buttons, BorderLayout.SOUTH);
+        pack();
+    }
+
+    public static void main(String[] args) {
+        EventQueue.invokeLater(new P25ClientJFrameClosure21());
+    }
+
+    private static void addField(JPanel panel, String label, JTextField field, ActionListener enter, FocusListener leave) {
+        field.setName(label);
+        field.addActionListener(enter);
+        field.addFocusListener(leave);
+        panel.add(new JLabel(label));
+        panel.add(field);
+    }
+
+    private static void addButton(JPanel panel, JButton button, ActionListener click) {
+        button.addActionListener(click);
+        panel.add(button);
+    }
+
+    static void access$5400(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.hostChanged();
+    }
+
+    static void access$5500(P25_Client_JFrame frame, FocusEvent evt) {
+        frame.hostChanged();
+    }
+
+    static void access$5600(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.portChanged();
+    }
+
+    static void access$5700(P25_Client_JFrame frame, FocusEvent evt) {
+        frame.portChanged();
+    }
+
+    static void access$5800(P25_Client_JFrame frame, ItemEvent evt) {
+        frame.log(evt.getStateChange() == ItemEvent.SELECTED ? "Monitor on" : "Monitor off");
+    }
+
+    static void access$5900(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.connect();
+    }
+
+    static void access$6100(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.unitChanged();
+    }
+
+    static void access$6200(P25_Client_JFrame frame, FocusEvent evt) {
+        frame.unitChanged();
+    }
+
+    static void access$6300(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.talkgroupChanged();
+    }
+
+    static void access$6400(P25_Client_JFrame frame, FocusEvent evt) {
+        frame.talkgroupChanged();
+    }
+
+    static void access$6500(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.nacChanged();
+    }
+
+    static void access$6600(P25_Client_JFrame frame, FocusEvent evt) {
+        frame.nacChanged();
+    }
+
+    static void access$6700(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.channelChanged();
+    }
+
+    static void access$6800(P25_Client_JFrame frame, FocusEvent evt) {
+        frame.channelChanged();
+    }
+
+    static void access$6900(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.call();
+    }
+
+    static void access$7000(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.disconnect();
+    }
+
+    static void access$7100(P25_Client_JFrame frame, ActionEvent evt) {
+        frame.logArea.setText("");
+    }
+
+    private void hostChanged() {
+        if (hostField.getText().trim().isEmpty()) {
+            log("Invalid Repeater host: " + hostField.getText());
+            hostField.setText(host);
+        } else {
+            host = hostField.getText().trim();
+        }
+    }
+
+    private void portChanged() {
+        port = check(portField, port, 1, 65535, 10);
+    }
+
+    private void unitChanged() {
+        unitId = check(unitField, unitId, 1, 16777215, 10);
+    }
+
+    private void talkgroupChanged() {
+        talkgroup = check(talkgroupField, talkgroup, 1, 65535, 10);
+    }
+
+    private void nacChanged() {
+        nac = check(nacField, nac, 0, 0xFFF, 16);
+    }
+
+    private void channelChanged() {
+        channel = check(channelField, channel, 1, 4095, 10);
+    }
+
+    /** Returns the field's number when it is in range, else logs it and returns the last value. */
+    private int check(JTextField field, int last, int min, int max, int radix) {
+        int value;
+        try {
+            value = Integer.parseInt(field.getText(), radix);
+        } catch (NumberFormatException e) {
+            value = -1;
+        }
+        if (value < min || value > max) {
+            log("Invalid " + field.getName() + ": " + field.getText());
+            value = last;
+        }
+        field.setText(Integer.toString(value, radix).toUpperCase());
+        return value;
+    }
+
+    private void connect() {
+        disconnect();
+        try {
+            Socket socket = new Socket(host, port);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+            link = new PrintWriter(socket.getOutputStream(), true);
+            new Thread(() -> read(in)).start();
+            log("Connected to " + host + ":" + port);
+        } catch (IOException e) {
+            log("Cannot connect to " + host + ":" + port + ": " + e.getMessage());
+        }
+    }
+
+    private void read(BufferedReader in) {
+        try {
+            in.lines().forEach(line -> EventQueue.invokeLater(() -> receive(line)));
+        } catch (UncheckedIOException e) {
+            // the link was closed
+        }
+    }
+
+    private void receive(String line) {
+        String[] call = line.trim().split(" +");
+        try {
+            int callTalkgroup = Integer.parseInt(call[2]);
+            boolean ours = Integer.parseInt(call[1], 16) == nac && callTalkgroup == talkgroup;
+            if (Integer.parseInt(call[0]) == channel && (ours || monitorCheckBox.isSelected())) {
+                log("Call from unit " + Integer.parseInt(call[3]) + " on talkgroup " + callTalkgroup);
+            }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // not a call: skipped
+        }
+    }
+
+    private void call() {
+        if (link == null) {
+            log("Not connected");
+            return;
+        }
+        link.printf("%d %03X %d %d%n", channel, nac, talkgroup, unitId);
+        log("Calling talkgroup " + talkgroup);
+    }
+
+    private void disconnect() {
+        if (link != null) {
+            link.close(); // closes the socket too
+            link = null;
+            log("Disconnected");
+        }
+    }
+
+    private void log(String line) {
+        logArea.append(line + "\n");
+    }
+
+    private String host = "localhost";
+    private int port = 5525;
+    private int unitId = 1001;
+    private int talkgroup = 100;
+    private int nac = 0x293;
+    private int channel = 1;
+    private PrintWriter link;
+    final JTextField hostField = new JTextField(host);
+    final JTextField portField = new JTextField("5525");
+    final JTextField unitField = new JTextField("1001");
+    final JTextField talkgroupField = new JTextField("100");
+    final JTextField nacField = new JTextField("293");
+    final JTextField channelField = new JTextField("1");
+    final JCheckBox monitorCheckBox = new JCheckBox("Monitor");
+    final JButton connectButton = new JButton("Connect");
+    final JButton callButton = new JButton("Call");
+    final JButton disconnectButton = new JButton("Disconnect");
+    final JButton clearButton = new JButton("Clear");
+    final JTextArea logArea = new JTextArea(12, 40);
+}
