@@ -15,19 +15,19 @@ public class P25_Client_JFrame extends JFrame {
         super("P25 Client");
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         JPanel settings = new JPanel(new GridLayout(0, 2));
-        addField(settings, "Repeater host", hostField, new P25ClientJFrameClosure22(this), new P25ClientJFrameClosure23(this));
-        addField(settings, "Repeater port", portField, new P25ClientJFrameClosure24(this), new P25ClientJFrameClosure25(this));
-        addField(settings, "Unit ID", unitField, new P25ClientJFrameClosure29(this), new P25ClientJFrameClosure30(this));
-        addField(settings, "Talkgroup", talkgroupField, new P25ClientJFrameClosure31(this), new P25ClientJFrameClosure32(this));
-        addField(settings, "NAC (hex)", nacField, new P25ClientJFrameClosure33(this), new P25ClientJFrameClosure34(this));
-        addField(settings, "Channel", channelField, new P25ClientJFrameClosure35(this), new P25ClientJFrameClosure36(this));
+        addField(settings, "Repeater host", hostField, new HostActionListener(this), new HostFocusListener(this));
+        addField(settings, "Repeater port", portField, new PortActionListener(this), new PortFocusListener(this));
+        addField(settings, "Unit ID", unitField, new UnitActionListener(this), new UnitFocusListener(this));
+        addField(settings, "Talkgroup", talkgroupField, new TalkgroupActionListener(this), new TalkgroupFocusListener(this));
+        addField(settings, "NAC (hex)", nacField, new NacActionListener(this), new NacFocusListener(this));
+        addField(settings, "Channel", channelField, new ChannelActionListener(this), new ChannelFocusListener(this));
         settings.add(monitorCheckBox);
-        monitorCheckBox.addItemListener(new P25ClientJFrameClosure26(this));
+        monitorCheckBox.addItemListener(new MonitorItemListener(this));
         JPanel buttons = new JPanel();
-        addButton(buttons, connectButton, new P25ClientJFrameClosure27(this));
-        addButton(buttons, callButton, new P25ClientJFrameClosure37(this));
-        addButton(buttons, disconnectButton, new P25ClientJFrameClosure38(this));
-        addButton(buttons, clearButton, new P25ClientJFrameClosure39(this));
+        addButton(buttons, connectButton, new ConnectActionListener(this));
+        addButton(buttons, callButton, new CallActionListener(this));
+        addButton(buttons, disconnectButton, new DisconnectActionListener(this));
+        addButton(buttons, clearButton, new ClearActionListener(this));
         logArea.setEditable(false);
         add(settings, BorderLayout.NORTH);
         add(new JScrollPane(logArea), BorderLayout.CENTER);
@@ -36,7 +36,7 @@ public class P25_Client_JFrame extends JFrame {
     }
 
     public static void main(String[] args) {
-        EventQueue.invokeLater(new P25ClientJFrameClosure21());
+        EventQueue.invokeLater(new ShowFrame());
     }
 
     private static void addField(JPanel panel, String label, JTextField field, ActionListener enter, FocusListener leave) {

@@ -3,14 +3,14 @@ package p25_client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class P25ClientJFrameClosure31 implements ActionListener {
+class CallActionListener implements ActionListener {
 
-    P25ClientJFrameClosure31(P25_Client_JFrame aThat) {
+    CallActionListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6300(frame, evt);
+        P25_Client_JFrame.access$6900(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -3,15 +3,15 @@ package p25_client;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class P25ClientJFrameClosure32 extends FocusAdapter {
+class NacFocusListener extends FocusAdapter {
 
-    P25ClientJFrameClosure32(P25_Client_JFrame aThat) {
+    NacFocusListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$6400(frame, evt);
+        P25_Client_JFrame.access$6600(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

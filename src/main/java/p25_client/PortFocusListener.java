@@ -3,15 +3,15 @@ package p25_client;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class P25ClientJFrameClosure30 extends FocusAdapter {
+class PortFocusListener extends FocusAdapter {
 
-    P25ClientJFrameClosure30(P25_Client_JFrame aThat) {
+    PortFocusListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$6200(frame, evt);
+        P25_Client_JFrame.access$5700(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

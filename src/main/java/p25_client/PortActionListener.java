@@ -3,14 +3,14 @@ package p25_client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class P25ClientJFrameClosure37 implements ActionListener {
+class PortActionListener implements ActionListener {
 
-    P25ClientJFrameClosure37(P25_Client_JFrame aThat) {
+    PortActionListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6900(frame, evt);
+        P25_Client_JFrame.access$5600(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

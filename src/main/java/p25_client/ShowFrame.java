@@ -1,6 +1,6 @@
 package p25_client;
 
-final class P25ClientJFrameClosure21 implements Runnable {
+final class ShowFrame implements Runnable {
 
     public void run() {
         new P25_Client_JFrame().setVisible(true);

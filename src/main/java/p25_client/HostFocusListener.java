@@ -3,15 +3,15 @@ package p25_client;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class P25ClientJFrameClosure34 extends FocusAdapter {
+class HostFocusListener extends FocusAdapter {
 
-    P25ClientJFrameClosure34(P25_Client_JFrame aThat) {
+    HostFocusListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$6600(frame, evt);
+        P25_Client_JFrame.access$5500(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -3,14 +3,14 @@ package p25_client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class P25ClientJFrameClosure38 implements ActionListener {
+class ClearActionListener implements ActionListener {
 
-    P25ClientJFrameClosure38(P25_Client_JFrame aThat) {
+    ClearActionListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$7000(frame, evt);
+        P25_Client_JFrame.access$7100(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

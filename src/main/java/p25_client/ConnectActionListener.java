@@ -3,14 +3,14 @@ package p25_client;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class P25ClientJFrameClosure35 implements ActionListener {
+class ConnectActionListener implements ActionListener {
 
-    P25ClientJFrameClosure35(P25_Client_JFrame aThat) {
+    ConnectActionListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6700(frame, evt);
+        P25_Client_JFrame.access$5900(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

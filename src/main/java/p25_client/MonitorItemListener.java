@@ -3,9 +3,9 @@ package p25_client;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class P25ClientJFrameClosure26 implements ItemListener {
+class MonitorItemListener implements ItemListener {
 
-    P25ClientJFrameClosure26(P25_Client_JFrame aThat) {
+    MonitorItemListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 

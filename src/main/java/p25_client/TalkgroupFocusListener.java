@@ -3,15 +3,15 @@ package p25_client;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class P25ClientJFrameClosure25 extends FocusAdapter {
+class TalkgroupFocusListener extends FocusAdapter {
 
-    P25ClientJFrameClosure25(P25_Client_JFrame aThat) {
+    TalkgroupFocusListener(P25_Client_JFrame aThat) {
         frame = aThat;
     }
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$5700(frame, evt);
+        P25_Client_JFrame.access$6400(frame, evt);
     }
 
     private final P25_Client_JFrame frame;
