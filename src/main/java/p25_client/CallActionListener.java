@@ -10,7 +10,7 @@ class CallActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6900(frame, evt);
+        P25_Client_JFrame.callActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

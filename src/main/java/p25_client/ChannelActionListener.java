@@ -10,7 +10,7 @@ class ChannelActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6700(frame, evt);
+        P25_Client_JFrame.channelActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -11,7 +11,7 @@ class ChannelFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$6800(frame, evt);
+        P25_Client_JFrame.channelFocusLost(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

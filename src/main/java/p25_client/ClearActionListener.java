@@ -10,7 +10,7 @@ class ClearActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$7100(frame, evt);
+        P25_Client_JFrame.clearActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -10,7 +10,7 @@ class ConnectActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$5900(frame, evt);
+        P25_Client_JFrame.connectActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -10,7 +10,7 @@ class DisconnectActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$7000(frame, evt);
+        P25_Client_JFrame.disconnectActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

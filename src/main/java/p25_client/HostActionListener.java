@@ -10,7 +10,7 @@ class HostActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$5400(frame, evt);
+        P25_Client_JFrame.hostActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -11,7 +11,7 @@ class HostFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$5500(frame, evt);
+        P25_Client_JFrame.hostFocusLost(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -10,7 +10,7 @@ class MonitorItemListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        P25_Client_JFrame.access$5800(frame, evt);
+        P25_Client_JFrame.monitorItemStateChanged(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

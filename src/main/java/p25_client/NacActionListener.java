@@ -10,7 +10,7 @@ class NacActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6500(frame, evt);
+        P25_Client_JFrame.nacActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

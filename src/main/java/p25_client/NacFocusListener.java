@@ -11,7 +11,7 @@ class NacFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$6600(frame, evt);
+        P25_Client_JFrame.nacFocusLost(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

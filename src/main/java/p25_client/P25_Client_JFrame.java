@@ -52,71 +52,71 @@ public class P25_Client_JFrame extends JFrame {
         panel.add(button);
     }
 
-    static void access$5400(P25_Client_JFrame frame, ActionEvent evt) {
+    static void hostActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.hostChanged();
     }
 
-    static void access$5500(P25_Client_JFrame frame, FocusEvent evt) {
+    static void hostFocusLost(P25_Client_JFrame frame, FocusEvent evt) {
         frame.hostChanged();
     }
 
-    static void access$5600(P25_Client_JFrame frame, ActionEvent evt) {
+    static void portActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.portChanged();
     }
 
-    static void access$5700(P25_Client_JFrame frame, FocusEvent evt) {
+    static void portFocusLost(P25_Client_JFrame frame, FocusEvent evt) {
         frame.portChanged();
     }
 
-    static void access$5800(P25_Client_JFrame frame, ItemEvent evt) {
+    static void monitorItemStateChanged(P25_Client_JFrame frame, ItemEvent evt) {
         frame.log(evt.getStateChange() == ItemEvent.SELECTED ? "Monitor on" : "Monitor off");
     }
 
-    static void access$5900(P25_Client_JFrame frame, ActionEvent evt) {
+    static void connectActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.connect();
     }
 
-    static void access$6100(P25_Client_JFrame frame, ActionEvent evt) {
+    static void unitActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.unitChanged();
     }
 
-    static void access$6200(P25_Client_JFrame frame, FocusEvent evt) {
+    static void unitFocusLost(P25_Client_JFrame frame, FocusEvent evt) {
         frame.unitChanged();
     }
 
-    static void access$6300(P25_Client_JFrame frame, ActionEvent evt) {
+    static void talkgroupActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.talkgroupChanged();
     }
 
-    static void access$6400(P25_Client_JFrame frame, FocusEvent evt) {
+    static void talkgroupFocusLost(P25_Client_JFrame frame, FocusEvent evt) {
         frame.talkgroupChanged();
     }
 
-    static void access$6500(P25_Client_JFrame frame, ActionEvent evt) {
+    static void nacActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.nacChanged();
     }
 
-    static void access$6600(P25_Client_JFrame frame, FocusEvent evt) {
+    static void nacFocusLost(P25_Client_JFrame frame, FocusEvent evt) {
         frame.nacChanged();
     }
 
-    static void access$6700(P25_Client_JFrame frame, ActionEvent evt) {
+    static void channelActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.channelChanged();
     }
 
-    static void access$6800(P25_Client_JFrame frame, FocusEvent evt) {
+    static void channelFocusLost(P25_Client_JFrame frame, FocusEvent evt) {
         frame.channelChanged();
     }
 
-    static void access$6900(P25_Client_JFrame frame, ActionEvent evt) {
+    static void callActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.call();
     }
 
-    static void access$7000(P25_Client_JFrame frame, ActionEvent evt) {
+    static void disconnectActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.disconnect();
     }
 
-    static void access$7100(P25_Client_JFrame frame, ActionEvent evt) {
+    static void clearActionPerformed(P25_Client_JFrame frame, ActionEvent evt) {
         frame.logArea.setText("");
     }
 

@@ -10,7 +10,7 @@ class PortActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$5600(frame, evt);
+        P25_Client_JFrame.portActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

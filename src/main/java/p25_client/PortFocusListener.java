@@ -11,7 +11,7 @@ class PortFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$5700(frame, evt);
+        P25_Client_JFrame.portFocusLost(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -10,7 +10,7 @@ class TalkgroupActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6300(frame, evt);
+        P25_Client_JFrame.talkgroupActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

@@ -11,7 +11,7 @@ class TalkgroupFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$6400(frame, evt);
+        P25_Client_JFrame.talkgroupFocusLost(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

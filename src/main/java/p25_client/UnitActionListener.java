@@ -10,7 +10,7 @@ class UnitActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        P25_Client_JFrame.access$6100(frame, evt);
+        P25_Client_JFrame.unitActionPerformed(frame, evt);
     }
 
     private final P25_Client_JFrame frame;

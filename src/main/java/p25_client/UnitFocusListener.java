@@ -11,7 +11,7 @@ class UnitFocusListener extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent evt) {
-        P25_Client_JFrame.access$6200(frame, evt);
+        P25_Client_JFrame.unitFocusLost(frame, evt);
     }
 
     private final P25_Client_JFrame frame;
