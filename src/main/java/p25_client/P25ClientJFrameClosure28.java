@@ -1,8 +1,0 @@
-package p25_client;
-
-final class P25ClientJFrameClosure28 implements Runnable {
-
-    public void run() {
-        new P25_Client_JFrame().setVisible(true);
-    }
-}
