@@ -228,11 +228,11 @@ public class P25_Client_JFrame extends JFrame {
     private int channel = 1;
     private PrintWriter link;
     final JTextField hostField = new JTextField(host);
-    final JTextField portField = new JTextField("5525");
-    final JTextField unitField = new JTextField("1001");
-    final JTextField talkgroupField = new JTextField("100");
-    final JTextField nacField = new JTextField("293");
-    final JTextField channelField = new JTextField("1");
+    final JTextField portField = new JTextField(Integer.toString(port));
+    final JTextField unitField = new JTextField(Integer.toString(unitId));
+    final JTextField talkgroupField = new JTextField(Integer.toString(talkgroup));
+    final JTextField nacField = new JTextField(Integer.toHexString(nac));
+    final JTextField channelField = new JTextField(Integer.toString(channel));
     final JCheckBox monitorCheckBox = new JCheckBox("Monitor");
     final JButton connectButton = new JButton("Connect");
     final JButton callButton = new JButton("Call");
